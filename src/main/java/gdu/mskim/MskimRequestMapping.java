@@ -35,6 +35,7 @@ public class MskimRequestMapping extends HttpServlet {
      }    
     
     protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    	if (encoding != null) request.setCharacterEncoding(encoding);
     	doGet(request, response);
     }
     

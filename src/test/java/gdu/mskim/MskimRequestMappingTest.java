@@ -92,4 +92,9 @@ public class MskimRequestMappingTest {
 		assertEquals("/view/board/fail.do.jsp", response.getForwardedUrl());
 	}
 
+	@Test
+	public void postIsDecodedWithEncodingParam() throws Exception {
+		send("POST", "list.do");
+		assertEquals("EUC-KR", request.getCharacterEncoding());
+	}
 }
