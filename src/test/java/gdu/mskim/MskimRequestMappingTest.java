@@ -42,7 +42,7 @@ public class MskimRequestMappingTest {
 	}
 
 	private MockHttpServletRequest request = new MockHttpServletRequest();
-	private MockHttpServletResponse response = new MockHttpServletResponse();
+	private MockHttpServletResponse response;
 
 	private void send(String method, String uri) throws Exception {
 		MockServletConfig config = new MockServletConfig();
@@ -50,6 +50,7 @@ public class MskimRequestMappingTest {
 		config.addInitParameter("encoding", "EUC-KR");
 		Controller controller = new Controller();
 		controller.init(config);
+		response = new MockHttpServletResponse();
 		request.setMethod(method);
 		request.setContextPath("/app");
 		request.setRequestURI("/app/board/" + uri);
@@ -60,7 +61,6 @@ public class MskimRequestMappingTest {
 	public void handlerResultIsForwardedOnGetAndPost() throws Exception {
 		send("GET", "list.do");
 		assertEquals("/view/list.jsp", response.getForwardedUrl());
-		response = new MockHttpServletResponse();
 		send("POST", "list.do");
 		assertEquals("/view/list.jsp", response.getForwardedUrl());
 	}
@@ -76,7 +76,6 @@ public class MskimRequestMappingTest {
 		send("GET", "main.do");
 		assertEquals("/view/login.jsp", response.getForwardedUrl());
 		request = new MockHttpServletRequest();
-		response = new MockHttpServletResponse();
 		request.addParameter("id", "kim");
 		send("GET", "main.do");
 		assertEquals("/view/main.jsp", response.getForwardedUrl());
@@ -87,7 +86,6 @@ public class MskimRequestMappingTest {
 	public void unmappedOrFailingRequestFallsBackToUri() throws Exception {
 		send("GET", "none.do");
 		assertEquals("/view/board/none.do.jsp", response.getForwardedUrl());
-		response = new MockHttpServletResponse();
 		send("GET", "fail.do");
 		assertEquals("/view/board/fail.do.jsp", response.getForwardedUrl());
 	}
