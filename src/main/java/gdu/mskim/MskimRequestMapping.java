@@ -30,6 +30,7 @@ public class MskimRequestMapping extends HttpServlet {
     }
     
     public void init(ServletConfig config) throws ServletException {
+    	super.init(config);
     	view = config.getInitParameter("view");
     	encoding = config.getInitParameter("encoding");
      }    

@@ -16,6 +16,7 @@ public class MskimRequestMappingTest {
 		private static final long serialVersionUID = 1L;
 		@RequestMapping("list.do")
 		public String list(HttpServletRequest request, HttpServletResponse response) {
+			log("list");
 			return "/list";
 		}
 		@RequestMapping("save.do")
